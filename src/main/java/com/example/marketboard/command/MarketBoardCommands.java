@@ -124,6 +124,7 @@ public final class MarketBoardCommands {
                             st.setBlockSoundEnabled(v);
 
                             Networking.broadcastConfigToAll(ctx.getSource().getServer());
+                            Networking.broadcastPlusConfigToAll(ctx.getSource().getServer());
 
                             ctx.getSource().sendSuccess(() -> Component.literal("[MarketBoard] sound = " + v), true);
                             return 1;

@@ -1,5 +1,6 @@
 package com.example.marketboard.net;
 
+import com.example.marketboard.client.net.ClientMarketBoardData;
 import com.example.marketboard.client.net.ClientMarketBoardPlusData;
 import com.example.marketboard.hv.MarketBoardPlusState;
 import com.example.marketboard.hv.MarketBoardState;
@@ -551,14 +552,14 @@ public final class Networking {
         st.pruneExpired(System.currentTimeMillis());
         String q = query == null ? "" : query.trim().toLowerCase(Locale.ROOT);
 
-        List<MBNetTypes.ListingEntry> out = new ArrayList<>();
+        List<ClientMarketBoardData.ListingEntry> out = new ArrayList<>();
         for (MarketBoardState.ListingData l : st.getListingsSnapshot()) {
             if (!q.isEmpty()) {
                 String name = l.stack().getHoverName().getString().toLowerCase(Locale.ROOT);
                 if (!name.contains(q)) continue;
             }
             String sellerName = MarketBoardUtil.resolveSellerName(server, l.seller());
-            out.add(new MBNetTypes.ListingEntry(l.id(), l.stack().copy(), l.priceDiamonds(), sellerName));
+            out.add(new ClientMarketBoardData.ListingEntry(l.id(), l.stack().copy(), l.priceDiamonds(), sellerName));
         }
 
         sendToPlayer(player, new S2CListPayload(out));
@@ -572,14 +573,14 @@ public final class Networking {
 
     private static void sendMyListings(MinecraftServer server, ServerPlayer player) {
         MarketBoardState st = getState(server);
-        List<MBNetTypes.MyListingEntry> out = new ArrayList<>();
+        List<ClientMarketBoardData.MyListingEntry> out = new ArrayList<>();
         for (MarketBoardState.ListingData l : st.getListingsFor(player.getUUID())) {
-            out.add(new MBNetTypes.MyListingEntry(l.id(), l.stack().copy(), l.priceDiamonds(), l.createdAtMs()));
+            out.add(new ClientMarketBoardData.MyListingEntry(l.id(), l.stack().copy(), l.priceDiamonds(), l.createdAtMs()));
         }
         sendToPlayer(player, new S2CMyListingsPayload(out));
     }
 
-    private static void sendConfig(MinecraftServer server, ServerPlayer player) {
+    public static void sendConfig(MinecraftServer server, ServerPlayer player) {
         MarketBoardState st = getState(server);
         Item currency = st.getCurrencyItem();
         sendToPlayer(player, new S2CConfigPayload(new ItemStack(currency), st.getCurrencyItemIdString(), st.isBlockSoundEnabled()));
@@ -751,7 +752,7 @@ public final class Networking {
         sendToPlayer(player, new S2CPlusMyListingsPayload(out));
     }
 
-    private static void sendPlusConfig(MinecraftServer server, ServerPlayer player) {
+    public static void sendPlusConfig(MinecraftServer server, ServerPlayer player) {
         MarketBoardPlusState st = getPlusState(server);
         List<String> ids = st.getAllowedCurrencyIds();
         List<ItemStack> icons = new ArrayList<>();

@@ -26,13 +26,23 @@ public class MarketBoardPickItemScreen extends Screen implements IMarketBoardScr
 
         this.next = this.addRenderableWidget(Button.builder(Component.literal("Continue"), (btn) -> {
             if (this.minecraft == null || selectedSlot < 0) return;
-            this.minecraft.gui.setScreen(new MarketBoardSellScreen(selectedSlot));
+            this.minecraft.gui.setScreen(sellScreen(selectedSlot));
         }).bounds(left + 10, top + H - 22, 85, 18).build());
         this.next.active = false;
 
         this.addRenderableWidget(Button.builder(Component.literal("Cancel"), (btn) -> {
-            if (this.minecraft != null) this.minecraft.gui.setScreen(new MarketBoardManageScreen());
+            if (this.minecraft != null) this.minecraft.gui.setScreen(manageScreen());
         }).bounds(left + 105, top + H - 22, 85, 18).build());
+    }
+
+    /** Next screen after Continue; the Plus board overrides it. */
+    protected Screen sellScreen(int slot) {
+        return new MarketBoardSellScreen(slot);
+    }
+
+    /** Screen after Cancel; the Plus board overrides it. */
+    protected Screen manageScreen() {
+        return new MarketBoardManageScreen();
     }
 
     @Override

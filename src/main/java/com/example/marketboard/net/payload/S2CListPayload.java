@@ -1,6 +1,6 @@
 package com.example.marketboard.net.payload;
 
-import com.example.marketboard.net.MBNetTypes;
+import com.example.marketboard.client.net.ClientMarketBoardData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,26 +12,26 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 
-public record S2CListPayload(List<MBNetTypes.ListingEntry> entries) implements CustomPacketPayload {
+public record S2CListPayload(List<ClientMarketBoardData.ListingEntry> entries) implements CustomPacketPayload {
     public static final Type<S2CListPayload> TYPE = new Type<>(Identifier.fromNamespaceAndPath("marketboard", "list_resp"));
     public static final StreamCodec<FriendlyByteBuf, S2CListPayload> STREAM_CODEC = new StreamCodec<>() {
         @Override public S2CListPayload decode(FriendlyByteBuf buf) {
             int n = buf.readVarInt();
-            List<MBNetTypes.ListingEntry> out = new ArrayList<>(Math.max(0, Math.min(n, 512)));
+            List<ClientMarketBoardData.ListingEntry> out = new ArrayList<>(Math.max(0, Math.min(n, 512)));
             for (int i = 0; i < n; i++) {
                 UUID id = NetBufUtil.readUUID(buf);
                 ItemStack st = NetBufUtil.readItemStack(buf);
                 int price = buf.readVarInt();
                 String seller = buf.readUtf();
-                out.add(new MBNetTypes.ListingEntry(id, st, price, seller));
+                out.add(new ClientMarketBoardData.ListingEntry(id, st, price, seller));
             }
             return new S2CListPayload(out);
         }
 
         @Override public void encode(FriendlyByteBuf buf, S2CListPayload v) {
-            List<MBNetTypes.ListingEntry> list = v.entries() == null ? List.of() : v.entries();
+            List<ClientMarketBoardData.ListingEntry> list = v.entries() == null ? List.of() : v.entries();
             buf.writeVarInt(list.size());
-            for (MBNetTypes.ListingEntry e : list) {
+            for (ClientMarketBoardData.ListingEntry e : list) {
                 NetBufUtil.writeUUID(buf, e.id());
                 NetBufUtil.writeItemStack(buf, e.stack());
                 buf.writeVarInt(e.price());

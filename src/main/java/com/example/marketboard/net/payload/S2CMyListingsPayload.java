@@ -1,6 +1,6 @@
 package com.example.marketboard.net.payload;
 
-import com.example.marketboard.net.MBNetTypes;
+import com.example.marketboard.client.net.ClientMarketBoardData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.ItemStack;
 
-public record S2CMyListingsPayload(List<MBNetTypes.MyListingEntry> entries)
+public record S2CMyListingsPayload(List<ClientMarketBoardData.MyListingEntry> entries)
         implements CustomPacketPayload {
 
     public static final Type<S2CMyListingsPayload> TYPE =
@@ -21,9 +21,9 @@ public record S2CMyListingsPayload(List<MBNetTypes.MyListingEntry> entries)
     public static final StreamCodec<FriendlyByteBuf, S2CMyListingsPayload> STREAM_CODEC =
             StreamCodec.of(
                     (buf, v) -> {
-                        List<MBNetTypes.MyListingEntry> list = (v.entries() == null) ? List.of() : v.entries();
+                        List<ClientMarketBoardData.MyListingEntry> list = (v.entries() == null) ? List.of() : v.entries();
                         buf.writeVarInt(list.size());
-                        for (MBNetTypes.MyListingEntry e : list) {
+                        for (ClientMarketBoardData.MyListingEntry e : list) {
                             NetBufUtil.writeUUID(buf, e.id());
                             NetBufUtil.writeItemStack(buf, e.stack());
                             buf.writeVarInt(e.price());
@@ -32,13 +32,13 @@ public record S2CMyListingsPayload(List<MBNetTypes.MyListingEntry> entries)
                     },
                     buf -> {
                         int n = buf.readVarInt();
-                        List<MBNetTypes.MyListingEntry> out = new ArrayList<>(Math.max(0, Math.min(n, 512)));
+                        List<ClientMarketBoardData.MyListingEntry> out = new ArrayList<>(Math.max(0, Math.min(n, 512)));
                         for (int i = 0; i < n; i++) {
                             UUID id = NetBufUtil.readUUID(buf);
                             ItemStack st = NetBufUtil.readItemStack(buf);
                             int price = buf.readVarInt();
                             long created = buf.readLong();
-                            out.add(new MBNetTypes.MyListingEntry(id, st, price, created));
+                            out.add(new ClientMarketBoardData.MyListingEntry(id, st, price, created));
                         }
                         return new S2CMyListingsPayload(out);
                     }
