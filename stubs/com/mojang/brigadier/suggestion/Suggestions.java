@@ -1,0 +1,12 @@
+// Stand-in for Brigadier's Suggestions, written for Market Board's stubs/ (Brigadier is not served here): only what the project calls.
+package com.mojang.brigadier.suggestion;
+
+import java.util.List;
+
+public class Suggestions {
+    private final List<String> list;
+
+    public Suggestions(List<String> list) { this.list = list; }
+
+    public List<String> getList() { return list; }
+}

@@ -1,0 +1,10 @@
+// Stand-in for Minecraft 26.1's EntityBlock, written for Market Board's stubs/: only what the project calls.
+package net.minecraft.world.level.block;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.world.level.block.entity.BlockEntity;
+import net.minecraft.world.level.block.state.BlockState;
+
+public interface EntityBlock {
+    BlockEntity newBlockEntity(BlockPos pos, BlockState state);
+}

@@ -1,0 +1,11 @@
+// Stand-in for NeoForge's RegisterPayloadHandlersEvent, written for Market Board's stubs/: only what the project calls.
+package net.neoforged.neoforge.network.event;
+
+import net.neoforged.bus.api.Event;
+import net.neoforged.neoforge.network.registration.PayloadRegistrar;
+
+public class RegisterPayloadHandlersEvent extends Event {
+    public PayloadRegistrar registrar(String version) {
+        return new PayloadRegistrar(version);
+    }
+}
