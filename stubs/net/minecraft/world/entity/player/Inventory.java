@@ -19,6 +19,26 @@ public class Inventory {
 
     public void setItem(int slot, ItemStack stack) { items[slot] = stack; }
 
+    /** Merges into stacks of the same item, then fills empty slots; false when some is left. */
+    public boolean add(ItemStack stack) {
+        for (int i = 0; i < items.length && !stack.isEmpty(); i++) {
+            ItemStack s = items[i];
+            int move = Math.min(stack.getCount(), s.getMaxStackSize() - s.getCount());
+            if (!s.isEmpty() && s.is(stack.getItem()) && move > 0) {
+                s.grow(move);
+                stack.shrink(move);
+            }
+        }
+        for (int i = 0; i < items.length && !stack.isEmpty(); i++) {
+            if (items[i].isEmpty()) {
+                int move = Math.min(stack.getCount(), stack.getMaxStackSize());
+                items[i] = stack.copyWithCount(move);
+                stack.shrink(move);
+            }
+        }
+        return stack.isEmpty();
+    }
+
     public int getSelectedSlot() { return selected; }
     public void setSelectedSlot(int slot) { this.selected = slot; }
     public ItemStack getSelectedItem() { return getItem(selected); }
