@@ -41,6 +41,7 @@ public abstract class MinecraftServer {
         this.overworld = new ServerLevel(this, worldDir.resolve("data"));
         this.names = DimensionDataStorage.readTree(worldDir.resolve("usercache.dat")).map(NAMES_CODEC::read)
                 .map(m -> (Map<UUID, String>) new HashMap<>(m)).orElseGet(HashMap::new);
+        DimensionDataStorage.readTree(worldDir.resolve("region.dat")).ifPresent(t -> overworld.loadBlocks((List<?>) t));
         DimensionDataStorage.readTree(worldDir.resolve("playerdata.dat")).map(INVENTORIES_CODEC::read).ifPresent(m -> m.forEach((id, items) -> {
             Inventory inv = new Inventory();
             for (int i = 0; i < items.size(); i++) inv.setItem(i, items.get(i));
@@ -70,8 +71,9 @@ public abstract class MinecraftServer {
 
     public void tickServer() { overworld.tickTime(); }
 
-    /** Saves the saved data, the players' inventories and the name cache. */
+    /** Saves the blocks, the saved data, the players' inventories and the name cache. */
     public void stopServer() {
+        DimensionDataStorage.writeTree(worldDir.resolve("region.dat"), overworld.saveBlocks());
         overworld.getDataStorage().saveAndJoin();
         Map<UUID, List<ItemStack>> inv = new HashMap<>();
         inventories.forEach((id, in) -> inv.put(id, IntStream.range(0, in.getContainerSize()).mapToObj(in::getItem).toList()));

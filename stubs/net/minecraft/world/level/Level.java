@@ -1,10 +1,14 @@
 // Stand-in for Minecraft 26.1's Level: a map of positions to block states (air elsewhere) with their block entities, written for Market Board's stubs/: only what the project calls.
 package net.minecraft.world.level;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.resources.Identifier;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.Blocks;
@@ -64,6 +68,23 @@ public abstract class Level implements LevelAccessor {
             }
         }
         return true;
+    }
+
+    /** Stand-in for chunk saving: each block as its position, id and property values. */
+    public List<Object> saveBlocks() {
+        List<Object> out = new ArrayList<>();
+        blocks.forEach((pos, state) -> out.add(new ArrayList<>(List.of(pos.asLong(),
+                BuiltInRegistries.BLOCK.getKey(state.getBlock()).toString(), new HashMap<>(state.valueNames())))));
+        return out;
+    }
+
+    public void loadBlocks(List<?> saved) {
+        for (Object o : saved) {
+            List<?> e = (List<?>) o;
+            BlockState state = BuiltInRegistries.BLOCK.getValue(Identifier.parse((String) e.get(1))).defaultBlockState();
+            for (Map.Entry<?, ?> p : ((Map<?, ?>) e.get(2)).entrySet()) state = state.withValueNamed((String) p.getKey(), (String) p.getValue());
+            setBlock(BlockPos.of((Long) e.get(0)), state, 0);
+        }
     }
 
     /** Stand-in: an item entity at a position is only printed. */

@@ -43,6 +43,28 @@ public final class BlockState {
         return new BlockState(owner, next);
     }
 
+    /** Stand-in for loading a saved state: a property and value by their names. */
+    public BlockState withValueNamed(String name, String value) {
+        for (Property<?> p : values.keySet()) {
+            if (p.getName().equals(name)) return setValue(p, value);
+        }
+        throw new IllegalArgumentException("No property " + name + " in " + owner);
+    }
+
+    private <T extends Comparable<T>> BlockState setValue(Property<T> property, String value) {
+        for (T v : property.getPossibleValues()) {
+            if (v.toString().equalsIgnoreCase(value)) return setValue(property, v);
+        }
+        throw new IllegalArgumentException("Bad value " + value + " for " + property);
+    }
+
+    /** Stand-in for saving: property names and values. */
+    public Map<String, String> valueNames() {
+        Map<String, String> out = new LinkedHashMap<>();
+        values.forEach((k, v) -> out.put(k.getName(), v.toString().toLowerCase()));
+        return out;
+    }
+
     @Override
     public boolean equals(Object o) {
         return o instanceof BlockState s && s.owner == owner && s.values.equals(values);
