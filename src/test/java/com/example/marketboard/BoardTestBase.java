@@ -54,9 +54,9 @@ abstract class BoardTestBase {
         return chat.get(chat.size() - 1);
     }
 
-    /** As {@code name}: sells {@code count} of the item in hotbar slot 0 on the regular board for {@code price}. */
-    void sell(String name, String count, String price) {
-        run("login " + name, "use 1 65 0 sneak", "click Sell", "mouse 100 130", "click Continue",
+    /** Logged in as {@code login} ("bob", "admin op"): sells {@code count} of hotbar slot 0 on the regular board for {@code price}. */
+    void sell(String login, String count, String price) {
+        run("login " + login, "use 1 65 0 sneak", "click Sell", "mouse 100 130", "click Continue",
                 "type 1 " + count, "type 2 " + price, "click Confirm");
     }
 }
