@@ -3,9 +3,7 @@ package com.example.marketboard.hv;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,7 +20,7 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.saveddata.SavedDataType;
 
 /** Market Board Plus data of the overworld: listings priced in up to three currencies, balances per currency. */
-public class MarketBoardPlusState extends PendingSavedData {
+public class MarketBoardPlusState extends BoardSavedData<MarketBoardPlusState.ListingData> {
     private static final List<String> ALLOWED_CURRENCIES = List.of(
             "minecraft:diamond", "minecraft:emerald", "minecraft:gold_ingot", "minecraft:iron_ingot");
 
@@ -33,7 +31,7 @@ public class MarketBoardPlusState extends PendingSavedData {
         ).apply(i, PriceEntry::new));
     }
 
-    public record ListingData(UUID id, UUID seller, ItemStack stack, List<PriceEntry> price, long createdAtMs) {
+    public record ListingData(UUID id, UUID seller, ItemStack stack, List<PriceEntry> price, long createdAtMs) implements Listing {
         static final Codec<ListingData> CODEC = RecordCodecBuilder.create(i -> i.group(
                 UUIDUtil.STRING_CODEC.fieldOf("id").forGetter(ListingData::id),
                 UUIDUtil.STRING_CODEC.fieldOf("seller").forGetter(ListingData::seller),
@@ -54,8 +52,6 @@ public class MarketBoardPlusState extends PendingSavedData {
     public static final SavedDataType<MarketBoardPlusState> TYPE =
             new SavedDataType<>("marketboard_plus", MarketBoardPlusState::new, CODEC, null);
 
-    // Newest first.
-    private final List<ListingData> listings;
     private final Map<UUID, Map<String, Long>> balances = new HashMap<>();
     // The admin settings live in MarketBoardState and apply to both boards.
     private MarketBoardState settings;
@@ -66,8 +62,7 @@ public class MarketBoardPlusState extends PendingSavedData {
 
     private MarketBoardPlusState(List<ListingData> listings, Map<UUID, Map<String, Long>> balances,
                                  Map<UUID, List<ItemStack>> pendingItems, Map<UUID, List<String>> pendingMsgs) {
-        super(pendingItems, pendingMsgs);
-        this.listings = new ArrayList<>(listings);
+        super(listings, pendingItems, pendingMsgs);
         balances.forEach((k, v) -> this.balances.put(k, new LinkedHashMap<>(v)));
     }
 
@@ -78,22 +73,6 @@ public class MarketBoardPlusState extends PendingSavedData {
     }
 
     /* Listings */
-
-    public List<ListingData> getListingsSnapshot() {
-        return List.copyOf(listings);
-    }
-
-    public List<ListingData> getListingsFor(UUID seller) {
-        return listings.stream().filter(l -> l.seller().equals(seller)).toList();
-    }
-
-    public int countListings(UUID seller) {
-        return getListingsFor(seller).size();
-    }
-
-    public Optional<ListingData> findListing(UUID id) {
-        return listings.stream().filter(l -> l.id().equals(id)).findFirst();
-    }
 
     public void addListing(UUID seller, ItemStack stack, List<PriceEntry> price, long now) {
         listings.add(0, new ListingData(UUID.randomUUID(), seller, stack.copy(), List.copyOf(price), now));
@@ -111,17 +90,6 @@ public class MarketBoardPlusState extends PendingSavedData {
         listings.set(listings.indexOf(l), new ListingData(l.id(), l.seller(), l.stack(), List.copyOf(price), l.createdAtMs()));
         setDirty();
         return true;
-    }
-
-    /** Listings older than 7 days leave the board; their items are queued for the seller. */
-    public void pruneExpired(long now) {
-        for (Iterator<ListingData> it = listings.iterator(); it.hasNext(); ) {
-            ListingData l = it.next();
-            if (now - l.createdAtMs() > MarketBoardState.EXPIRY_MS) {
-                it.remove();
-                addPendingItem(l.seller(), l.stack(), now);
-            }
-        }
     }
 
     /* Balances per currency */

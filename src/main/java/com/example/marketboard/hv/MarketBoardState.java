@@ -3,9 +3,7 @@ package com.example.marketboard.hv;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.codecs.RecordCodecBuilder;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Optional;
@@ -22,11 +20,10 @@ import net.minecraft.world.item.Items;
 import net.minecraft.world.level.saveddata.SavedDataType;
 
 /** Market Board data of the overworld: listings, stored balances, queued items and the admin settings. */
-public class MarketBoardState extends PendingSavedData {
-    public static final long EXPIRY_MS = 7L * 24 * 60 * 60 * 1000;
+public class MarketBoardState extends BoardSavedData<MarketBoardState.ListingData> {
     public static final int MAX_PRICE = 999999;
 
-    public record ListingData(UUID id, UUID seller, ItemStack stack, int priceDiamonds, long createdAtMs) {
+    public record ListingData(UUID id, UUID seller, ItemStack stack, int priceDiamonds, long createdAtMs) implements Listing {
         static final Codec<ListingData> CODEC = RecordCodecBuilder.create(i -> i.group(
                 UUIDUtil.STRING_CODEC.fieldOf("id").forGetter(ListingData::id),
                 UUIDUtil.STRING_CODEC.fieldOf("seller").forGetter(ListingData::seller),
@@ -54,8 +51,6 @@ public class MarketBoardState extends PendingSavedData {
     public static final SavedDataType<MarketBoardState> TYPE =
             new SavedDataType<>("marketboard", MarketBoardState::new, CODEC, null);
 
-    // Newest first.
-    private final List<ListingData> listings;
     private final Map<UUID, Long> balances;
     private boolean selfBuyAllowed;
     private int maxListingsPerPlayer;
@@ -69,8 +64,7 @@ public class MarketBoardState extends PendingSavedData {
     private MarketBoardState(List<ListingData> listings, Map<UUID, Long> balances,
                              Map<UUID, List<ItemStack>> pendingItems, Map<UUID, List<String>> pendingMsgs,
                              boolean selfBuy, int maxListings, String currency, boolean blockSound) {
-        super(pendingItems, pendingMsgs);
-        this.listings = new ArrayList<>(listings);
+        super(listings, pendingItems, pendingMsgs);
         this.balances = new HashMap<>(balances);
         this.selfBuyAllowed = selfBuy;
         this.maxListingsPerPlayer = maxListings;
@@ -83,22 +77,6 @@ public class MarketBoardState extends PendingSavedData {
     }
 
     /* Listings */
-
-    public List<ListingData> getListingsSnapshot() {
-        return List.copyOf(listings);
-    }
-
-    public List<ListingData> getListingsFor(UUID seller) {
-        return listings.stream().filter(l -> l.seller().equals(seller)).toList();
-    }
-
-    public int countListings(UUID seller) {
-        return getListingsFor(seller).size();
-    }
-
-    public Optional<ListingData> findListing(UUID id) {
-        return listings.stream().filter(l -> l.id().equals(id)).findFirst();
-    }
 
     public boolean createListing(ServerPlayer seller, ItemStack stack, int price) {
         if (stack.isEmpty() || price < 1 || price > MAX_PRICE) return false;
@@ -147,17 +125,6 @@ public class MarketBoardState extends PendingSavedData {
         }
         addPendingItem(player.getUUID(), st, now);
         return RemoveOutcome.QUEUED;
-    }
-
-    /** Listings older than 7 days leave the board; their items are queued for the seller. */
-    public void pruneExpired(long now) {
-        for (Iterator<ListingData> it = listings.iterator(); it.hasNext(); ) {
-            ListingData l = it.next();
-            if (now - l.createdAtMs() > EXPIRY_MS) {
-                it.remove();
-                addPendingItem(l.seller(), l.stack(), now);
-            }
-        }
     }
 
     /* Balances */
