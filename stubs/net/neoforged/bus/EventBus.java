@@ -26,7 +26,7 @@ public class EventBus implements IEventBus {
 
     /**
      * A listener added without its type (a method reference) learns it here: the cast in its
-     * lambda fails for other events, with this method at the top of the trace.
+     * lambda fails for other events, at the top of the trace (this method, or the lambda where its frames show).
      */
     @Override
     public <T extends Event> T post(T event) {
@@ -35,8 +35,8 @@ public class EventBus implements IEventBus {
             try {
                 l.consumer().accept(event);
             } catch (ClassCastException e) {
-                if (l.type() != null || e.getStackTrace().length == 0
-                        || !e.getStackTrace()[0].getClassName().equals(EventBus.class.getName())) throw e;
+                String top = e.getStackTrace().length == 0 ? "" : e.getStackTrace()[0].getClassName();
+                if (l.type() != null || !(top.equals(EventBus.class.getName()) || top.equals(l.consumer().getClass().getName()))) throw e;
             }
         }
         return event;
