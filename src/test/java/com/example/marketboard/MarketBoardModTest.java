@@ -28,8 +28,12 @@ class MarketBoardModTest {
         Console c = new Console(world);
         assertEquals(28, ModBlocks.allAnyMarketBoardBlocks().size());
         assertEquals(ModBlocks.HV_TERMINAL.get(), BuiltInRegistries.BLOCK.getValue(Identifier.parse("marketboard:market_board")));
-        assertTrue(BuiltInRegistries.ITEM.containsKey(Identifier.parse("marketboard:market_board_plus")));
+        assertEquals(ModBlocks.HV_TERMINAL_PLUS_ITEM.get(), BuiltInRegistries.ITEM.getValue(Identifier.parse("marketboard:market_board_plus")));
+        for (String sound : new String[]{"hv_hi", "hv_buy", "hv_bye", "market_board_loop"}) {
+            assertTrue(BuiltInRegistries.SOUND_EVENT.containsKey(Identifier.fromNamespaceAndPath("marketboard", sound)));
+        }
         assertEquals(ModSounds.MARKET_BOARD_LOOP.get(), BuiltInRegistries.SOUND_EVENT.getValue(Identifier.parse("marketboard:market_board_loop")));
+        assertEquals(ModBlockEntities.PAMPA.get(), BuiltInRegistries.BLOCK_ENTITY_TYPE.getValue(Identifier.parse("marketboard:pampa")));
         assertNotNull(BlockEntityRenderers.getProvider(ModBlockEntities.PAMPA.get()));
         assertNotNull(PayloadRegistrar.find(C2SBuyPayload.TYPE, true));
         assertNotNull(PayloadRegistrar.find(S2CListPayload.TYPE, false));

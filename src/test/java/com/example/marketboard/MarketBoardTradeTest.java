@@ -53,7 +53,8 @@ class MarketBoardTradeTest extends BoardTestBase {
     void browseSearchFiltersTheRows() {
         run("give minecraft:bread 1");
         sell("bob", "1", "2");
-        run("use 1 65 0");
+        run("use 1 65 0", "click Buy");
+        assertEquals("Select a listing.", ClientMarketBoardData.getLastStatus());
         assertTrue(screen().contains("Bread x1") && screen().contains("3 Diamond - bob"));
         run("type 1 app");
         assertTrue(screen().contains("Apple x5"));
