@@ -2,15 +2,6 @@
 package net.minecraft.client;
 
 public class MouseHandler {
-    private double xpos;
-    private double ypos;
-
-    public double xpos() { return xpos; }
-    public double ypos() { return ypos; }
-
-    /** Stand-in: where the pointer is, in window pixels. */
-    public void setPosition(double x, double y) {
-        this.xpos = x;
-        this.ypos = y;
-    }
+    /** The stand-in has no pointer: clicks carry their own position. */
+    public double ypos() { return 0; }
 }

@@ -28,7 +28,5 @@ public enum Direction {
         throw new IllegalStateException();
     }
 
-    public String getName() { return name().toLowerCase(java.util.Locale.ROOT); }
-
     public enum Axis { X, Y, Z }
 }

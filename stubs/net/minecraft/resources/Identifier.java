@@ -1,7 +1,7 @@
 // Stand-in for Minecraft 26.1's Identifier, written for Market Board's stubs/: only what the project calls.
 package net.minecraft.resources;
 
-public record Identifier(String namespace, String path) implements Comparable<Identifier> {
+public record Identifier(String namespace, String path) {
     public static Identifier fromNamespaceAndPath(String namespace, String path) {
         return new Identifier(namespace, path);
     }
@@ -26,12 +26,8 @@ public record Identifier(String namespace, String path) implements Comparable<Id
         return id;
     }
 
-    public String getNamespace() { return namespace; }
     public String getPath() { return path; }
 
     @Override
     public String toString() { return namespace + ":" + path; }
-
-    @Override
-    public int compareTo(Identifier o) { return toString().compareTo(o.toString()); }
 }

@@ -2,7 +2,6 @@
 package com.mojang.blaze3d.platform;
 
 public class Window {
-    public int getWidth() { return 1280; }
     public int getHeight() { return 720; }
     public int getGuiScaledWidth() { return 427; }
     public int getGuiScaledHeight() { return 240; }

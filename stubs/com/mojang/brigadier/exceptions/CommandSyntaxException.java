@@ -15,8 +15,6 @@ public class CommandSyntaxException extends Exception {
         this.cursor = reader == null ? -1 : reader.getCursor();
     }
 
-    public String getRawMessage() { return rawMessage; }
-
     /** The message with the place of the error, as Brigadier words it. */
     @Override
     public String getMessage() {

@@ -23,8 +23,6 @@ public class EditBox extends AbstractWidget {
         if (responder != null) responder.accept(value);
     }
 
-    public void setMaxLength(int maxLength) { this.maxLength = maxLength; }
-
     public void setResponder(Consumer<String> responder) { this.responder = responder; }
 
     @Override

@@ -19,7 +19,6 @@ public abstract class Screen {
     protected Minecraft minecraft;
     protected Font font;
     private final List<AbstractWidget> children = new ArrayList<>();
-    private AbstractWidget focused;
 
     protected Screen(Component title) {
         this.title = title;
@@ -43,9 +42,8 @@ public abstract class Screen {
         return widget;
     }
 
-    protected void setInitialFocus(AbstractWidget widget) { focused = widget; }
-
-    public AbstractWidget getFocused() { return focused; }
+    /** The stand-in has no keyboard, so nothing takes focus. */
+    protected void setInitialFocus(AbstractWidget widget) {}
 
     public List<AbstractWidget> children() { return List.copyOf(children); }
 
@@ -65,10 +63,7 @@ public abstract class Screen {
 
     public boolean mouseClicked(MouseButtonEvent event, boolean doubleClick) {
         for (AbstractWidget w : children()) {
-            if (w.mouseClicked(event, doubleClick)) {
-                focused = w;
-                return true;
-            }
+            if (w.mouseClicked(event, doubleClick)) return true;
         }
         return false;
     }

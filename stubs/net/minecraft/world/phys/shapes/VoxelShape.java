@@ -7,6 +7,4 @@ public final class VoxelShape {
     VoxelShape(double[] box) {
         this.box = box;
     }
-
-    public boolean isEmpty() { return box == null; }
 }

@@ -30,7 +30,5 @@ public abstract class BlockEvent extends Event {
             super(level, pos, state);
             this.player = player;
         }
-
-        public Player getPlayer() { return player; }
     }
 }
