@@ -2,6 +2,11 @@
 package net.minecraft.client;
 
 public class MouseHandler {
-    /** The stand-in has no pointer: clicks carry their own position. */
-    public double ypos() { return 0; }
+    private double ypos;
+
+    /** Where the pointer is, in window pixels. */
+    public double ypos() { return ypos; }
+
+    /** Stand-in for the window's cursor callback: the pointer moves to this height, in window pixels. */
+    public void setYpos(double ypos) { this.ypos = ypos; }
 }

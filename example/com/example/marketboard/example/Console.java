@@ -9,6 +9,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 
+import com.mojang.brigadier.CommandDispatcher;
+import com.mojang.brigadier.ParseResults;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.AbstractWidget;
@@ -17,6 +20,7 @@ import net.minecraft.client.gui.components.EditBox;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.input.MouseButtonEvent;
 import net.minecraft.client.input.MouseButtonInfo;
+import net.minecraft.commands.CommandSourceStack;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -54,7 +58,7 @@ public final class Console {
             if (line.isBlank()) continue;
             System.out.println("> " + line.trim());
             try {
-                console.run(line.trim());
+                console.run(line.trim().startsWith("suggest ") ? line.stripLeading() : line.trim()); // a trailing space counts there
             } catch (RuntimeException e) {
                 System.out.println("error: " + e);
             }
@@ -74,6 +78,8 @@ public final class Console {
         String[] w = line.split(" ");
         if (line.startsWith("/")) {
             server.getCommands().performPrefixedCommand(player().createCommandSourceStack(), line);
+        } else if (w[0].equals("suggest")) {
+            suggest(line.substring("suggest".length()).stripLeading());
         } else if (w[0].equals("tick")) {
             tick(w.length > 1 ? Integer.parseInt(w[1]) : 1);
             return;
@@ -150,6 +156,13 @@ public final class Console {
         }
     }
 
+    /** The client's part of command completion: the server parses what is typed and lists what may stand at its end. */
+    private void suggest(String typed) {
+        CommandDispatcher<CommandSourceStack> dispatcher = server.getCommands().getDispatcher();
+        ParseResults<CommandSourceStack> parse = dispatcher.parse(typed.startsWith("/") ? typed.substring(1) : typed, player().createCommandSourceStack());
+        dispatcher.getCompletionSuggestions(parse).join().getList().forEach(s -> System.out.println(s.getText()));
+    }
+
     private String use(BlockPos pos, boolean sneak) {
         ServerPlayer p = player();
         p.setShiftKeyDown(sneak);
@@ -159,8 +172,12 @@ public final class Console {
         return result;
     }
 
-    private static void mouse(Screen screen, double x, double y, int button) {
-        screen.mouseClicked(new MouseButtonEvent(x, y, new MouseButtonInfo(button, 0)), false);
+    /** A click as in the game: the pointer moves there, the button is pressed, then released on the screen then open. */
+    private void mouse(Screen screen, double x, double y, int button) {
+        mc.mouseHandler.setYpos(y * mc.getWindow().getHeight() / mc.getWindow().getGuiScaledHeight());
+        MouseButtonEvent event = new MouseButtonEvent(x, y, new MouseButtonInfo(button, 0));
+        screen.mouseClicked(event, false);
+        if (mc.gui.screen() != null) mc.gui.screen().mouseReleased(event);
     }
 
     private static void printScreen(Screen screen) {

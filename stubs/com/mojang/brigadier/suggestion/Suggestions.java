@@ -4,7 +4,9 @@ package com.mojang.brigadier.suggestion;
 import java.util.List;
 
 public class Suggestions {
-    private final List<String> list;
+    private final List<Suggestion> list;
 
-    public Suggestions(List<String> list) { this.list = list; }
+    public Suggestions(List<Suggestion> list) { this.list = list; }
+
+    public List<Suggestion> getList() { return list; }
 }

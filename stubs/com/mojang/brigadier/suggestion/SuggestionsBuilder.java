@@ -6,10 +6,10 @@ import java.util.List;
 import java.util.concurrent.CompletableFuture;
 
 public class SuggestionsBuilder {
-    private final List<String> result = new ArrayList<>();
+    private final List<Suggestion> result = new ArrayList<>();
 
     public SuggestionsBuilder suggest(String text) {
-        result.add(text);
+        result.add(new Suggestion(text));
         return this;
     }
 

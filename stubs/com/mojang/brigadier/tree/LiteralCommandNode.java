@@ -5,6 +5,6 @@ import com.mojang.brigadier.Command;
 
 public class LiteralCommandNode<S> extends CommandNode<S> {
     public LiteralCommandNode(String literal, Command<S> command) {
-        super(literal, null, command);
+        super(literal, null, command, null);
     }
 }

@@ -8,6 +8,10 @@ import com.example.marketboard.client.net.ClientMarketBoardData;
 import com.example.marketboard.client.net.ClientMarketBoardPlusData;
 import com.example.marketboard.hv.MarketBoardState;
 
+import com.mojang.brigadier.CommandDispatcher;
+
+import net.minecraft.commands.CommandSourceStack;
+
 import org.junit.jupiter.api.Test;
 
 class CommandsTest extends BoardTestBase {
@@ -41,6 +45,9 @@ class CommandsTest extends BoardTestBase {
 
     @Test
     void currencyChangesWhatManageShowsAndRefusesUnknownItems() {
+        CommandDispatcher<CommandSourceStack> dispatcher = c.server().getCommands().getDispatcher();
+        assertTrue(dispatcher.getCompletionSuggestions(dispatcher.parse("marketboard currency ", c.player().createCommandSourceStack()))
+                .join().getList().stream().anyMatch(s -> s.getText().equals("minecraft:emerald")));
         run("/marketboard currency minecraft:nope");
         assertEquals("Invalid item: minecraft:nope", lastChat());
         run("/marketboard currency minecraft:emerald", "use 1 65 0 sneak");

@@ -1,6 +1,7 @@
 package com.example.marketboard;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -52,7 +53,12 @@ class MarketBoardPlusTradeTest extends BoardTestBase {
 
     @Test
     void buyTakesEveryCurrencyAndCreditsTheSeller() {
-        run("login alice", "give minecraft:emerald 3", "use 10 65 1", "mouse 100 62", "click Buy");
+        run("give minecraft:apple 7");
+        for (int i = 1; i <= 7; i++) MarketBoardPlusClientNetworking.sell(0, 1, List.of(new PriceEntry("minecraft:emerald", i)));
+        // 8 listings in 7 rows: the bread, listed first, is only shown at the end of the list
+        run("login alice", "give minecraft:emerald 3", "use 10 65 1", "mouse 48 170", "scroll 100 100 1");
+        assertFalse(screen().contains("Bread"), "after a click on the scroll bar the wheel still scrolls");
+        run("mouse 48 170", "mouse 100 158", "click Buy");
         assertEquals("Purchase failed: insufficient funds.", ClientMarketBoardPlusData.getLastStatus());
         run("give minecraft:gold_ingot 1", "click Buy");
         assertEquals("Purchase successful.", ClientMarketBoardPlusData.getLastStatus());
