@@ -23,7 +23,6 @@ public class CommandSourceStack {
     public MinecraftServer getServer() { return server; }
     public PermissionSet permissions() { return permissions; }
     public Entity getEntity() { return player; }
-    public ServerPlayer getPlayer() { return player; }
 
     public void sendSuccess(Supplier<Component> message, boolean broadcastToAdmins) {
         player.sendSystemMessage(message.get());

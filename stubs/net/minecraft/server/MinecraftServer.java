@@ -56,7 +56,6 @@ public abstract class MinecraftServer {
 
     public abstract boolean isSingleplayer();
 
-    public Path getWorldPath() { return worldDir; }
     public ServerLevel overworld() { return overworld; }
     public PlayerList getPlayerList() { return playerList; }
     public Commands getCommands() { return commands; }

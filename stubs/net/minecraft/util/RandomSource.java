@@ -1,13 +1,7 @@
 // Stand-in for Minecraft 26.1's RandomSource, written for Market Board's stubs/: only what the project calls.
 package net.minecraft.util;
 
-import java.util.Random;
-
 public interface RandomSource {
-    int nextInt(int bound);
-
-    static RandomSource create() {
-        Random random = new Random();
-        return random::nextInt;
-    }
+    /** The mod only hands one to its sound, which the stand-in plays without drawing from it. */
+    static RandomSource create() { return new RandomSource() {}; }
 }

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge's the mod loader: builds the mod bus, calls the @Mod constructor, then fires the mod bus events in the game's order, written for Market Board's stubs/: only what the project calls.
+// Stand-in for NeoForge's mod loader: builds the mod bus, calls the @Mod constructor, then fires the mod bus events in the game's order, written for Market Board's stubs/: only what the project calls.
 package net.neoforged.fml;
 
 import net.minecraft.core.registries.Registries;

@@ -31,8 +31,6 @@ public class SoundManager {
     /** Stand-in: every sound so far, and the loops playing now. */
     public List<String> played() { return played; }
 
-    public Set<SoundInstance> looping() { return looping; }
-
     private void record(String what) {
         played.add(what);
         System.out.println("[sound] " + what);

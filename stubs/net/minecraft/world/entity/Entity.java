@@ -25,10 +25,6 @@ public abstract class Entity {
     public UUID getUUID() { return uuid; }
     public abstract Component getName();
 
-    public double getX() { return x; }
-    public double getY() { return y; }
-    public double getZ() { return z; }
-
     public void setPos(double x, double y, double z) {
         this.x = x;
         this.y = y;
@@ -37,7 +33,6 @@ public abstract class Entity {
 
     public BlockPos blockPosition() { return BlockPos.containing(x, y, z); }
 
-    public float getYRot() { return yRot; }
     public void setYRot(float yRot) { this.yRot = yRot; }
     public Direction getDirection() { return Direction.fromYRot(yRot); }
 

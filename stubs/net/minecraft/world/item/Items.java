@@ -11,13 +11,12 @@ public final class Items {
 
     public static final Item AIR = register("air", 64);
     public static final Item DIAMOND = register("diamond", 64);
-    public static final Item EMERALD = register("emerald", 64);
-    public static final Item GOLD_INGOT = register("gold_ingot", 64);
-    public static final Item IRON_INGOT = register("iron_ingot", 64);
     public static final Item ENCHANTED_BOOK = register("enchanted_book", 1);
-    public static final Item APPLE = register("apple", 64);
-    public static final Item BREAD = register("bread", 64);
-    public static final Item COBBLESTONE = register("cobblestone", 64);
+
+    static {
+        // known to the project and the console only by id: the other currencies, and goods to trade
+        for (String name : new String[]{"emerald", "gold_ingot", "iron_ingot", "apple", "bread", "cobblestone"}) register(name, 64);
+    }
 
     private static Item register(String name, int maxStack) {
         Identifier id = Identifier.withDefaultNamespace(name);

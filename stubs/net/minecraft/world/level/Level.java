@@ -36,8 +36,6 @@ public abstract class Level implements LevelAccessor {
         this.gameTime = gameTime;
     }
 
-    public abstract boolean isClientSide();
-
     public MinecraftServer getServer() { return null; }
 
     public long getGameTime() { return gameTime[0]; }

@@ -16,8 +16,6 @@ public class RegisterEvent extends Event {
         this.registryKey = registryKey;
     }
 
-    public ResourceKey<? extends Registry<?>> getRegistryKey() { return registryKey; }
-
     public <T> void register(ResourceKey<? extends Registry<T>> key, Identifier name, Supplier<T> valueSupplier) {
         if (key.equals(registryKey)) BuiltInRegistries.<T>byKey(key.identifier()).register(name, valueSupplier.get());
     }

@@ -8,8 +8,6 @@ import net.minecraft.util.RandomSource;
 
 public abstract class AbstractSoundInstance implements SoundInstance {
     protected final Identifier identifier;
-    protected final SoundSource source;
-    protected final RandomSource random;
     protected float volume = 1.0f;
     protected float pitch = 1.0f;
     protected double x;
@@ -20,8 +18,6 @@ public abstract class AbstractSoundInstance implements SoundInstance {
 
     protected AbstractSoundInstance(SoundEvent sound, SoundSource source, RandomSource random) {
         this.identifier = sound.location();
-        this.source = source;
-        this.random = random;
     }
 
     @Override public Identifier getIdentifier() { return identifier; }

@@ -39,7 +39,6 @@ public class Inventory {
         return stack.isEmpty();
     }
 
-    public int getSelectedSlot() { return selected; }
     public void setSelectedSlot(int slot) { this.selected = slot; }
     public ItemStack getSelectedItem() { return getItem(selected); }
 }

@@ -1,4 +1,4 @@
 // Stand-in for Minecraft 26.1's PushReaction, written for Market Board's stubs/: only what the project calls.
 package net.minecraft.world.level.material;
 
-public enum PushReaction { NORMAL, DESTROY, BLOCK, IGNORE, PUSH_ONLY }
+public enum PushReaction { NORMAL, BLOCK }

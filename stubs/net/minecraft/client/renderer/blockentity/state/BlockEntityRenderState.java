@@ -2,18 +2,15 @@
 package net.minecraft.client.renderer.blockentity.state;
 
 import net.minecraft.client.renderer.feature.ModelFeatureRenderer;
-import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
 public class BlockEntityRenderState {
-    public BlockPos blockPos;
     public BlockState blockState;
     public int lightCoords = 0xF000F0;
 
     public static void extractBase(BlockEntity blockEntity, BlockEntityRenderState state,
                                    ModelFeatureRenderer.CrumblingOverlay crumblingOverlay) {
-        state.blockPos = blockEntity.getBlockPos();
         state.blockState = blockEntity.getBlockState();
     }
 }
