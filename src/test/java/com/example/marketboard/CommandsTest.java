@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.example.marketboard.client.net.ClientMarketBoardData;
 import com.example.marketboard.client.net.ClientMarketBoardPlusData;
 import com.example.marketboard.hv.MarketBoardState;
-
 import com.mojang.brigadier.CommandDispatcher;
 
 import net.minecraft.commands.CommandSourceStack;
