@@ -35,11 +35,12 @@ public class CommandDispatcher<S> {
         CommandNode<S> node = root;
         CommandNode<S> parent = root;
         int start = 0;
+        CommandSyntaxException failure = null;
         while (reader.canRead()) {
             if (node != root) {
                 if (reader.peek() != ' ') {
-                    return new ParseResults<>(source, reader, args, node, parent, start,
-                            new CommandSyntaxException("Expected whitespace to end one argument, but found trailing data", reader));
+                    failure = new CommandSyntaxException("Expected whitespace to end one argument, but found trailing data", reader);
+                    break;
                 }
                 reader.skip();
             }
@@ -66,11 +67,12 @@ public class CommandDispatcher<S> {
                     reader.setCursor(start);
                     error = new CommandSyntaxException(node == root ? "Unknown command" : "Incorrect argument for command", reader);
                 }
-                return new ParseResults<>(source, reader, args, node, parent, start, error);
+                failure = error;
+                break;
             }
             node = next;
         }
-        return new ParseResults<>(source, reader, args, node, parent, start, null);
+        return new ParseResults<>(source, reader, args, node, parent, start, failure);
     }
 
     public int execute(String input, S source) throws CommandSyntaxException {
