@@ -92,7 +92,7 @@ public class CommandDispatcher<S> {
                 found.add(new Suggestion(child.getName()));
             } else if (provider != null) {
                 try {
-                    found.addAll(provider.getSuggestions(new CommandContext<>(parse.source, parse.arguments), new SuggestionsBuilder()).join().getList());
+                    found.addAll(provider.getSuggestions(new CommandContext<>(parse.source, parse.arguments), new SuggestionsBuilder(parse.reader.getString(), parse.start)).join().getList());
                 } catch (CommandSyntaxException e) {
                     // a provider that fails suggests nothing, as in Brigadier
                 }

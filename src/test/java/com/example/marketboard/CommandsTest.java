@@ -9,6 +9,7 @@ import com.example.marketboard.client.net.ClientMarketBoardPlusData;
 import com.example.marketboard.hv.MarketBoardState;
 import com.mojang.brigadier.CommandDispatcher;
 
+import net.minecraft.client.server.IntegratedServer;
 import net.minecraft.commands.CommandSourceStack;
 
 import org.junit.jupiter.api.Test;
@@ -74,5 +75,12 @@ class CommandsTest extends BoardTestBase {
         assertEquals(10, state().getMaxListingsPerPlayer());
         assertEquals("minecraft:diamond", state().getCurrencyItemIdString());
         assertTrue(state().isBlockSoundEnabled());
+
+        // a single-player world opened to the network: a guest is denied, its owner passes
+        IntegratedServer lan = new IntegratedServer(world.resolve("lan"), "admin");
+        lan.getCommands().performPrefixedCommand(lan.createPlayer("bob", 0).createCommandSourceStack(), "/marketboard selfbuy true");
+        assertFalse(MarketBoardState.getAnyOverworld(lan).isSelfBuyAllowed());
+        lan.getCommands().performPrefixedCommand(lan.createPlayer("admin", 0).createCommandSourceStack(), "/marketboard selfbuy true");
+        assertTrue(MarketBoardState.getAnyOverworld(lan).isSelfBuyAllowed());
     }
 }

@@ -4,6 +4,7 @@ package net.minecraft.world.entity.player;
 import java.util.UUID;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.server.players.NameAndId;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.item.ItemStack;
@@ -20,6 +21,8 @@ public abstract class Player extends LivingEntity {
     }
 
     public Inventory getInventory() { return inventory; }
+
+    public NameAndId nameAndId() { return new NameAndId(getUUID(), name); }
 
     @Override
     public Component getName() { return Component.literal(name); }

@@ -18,12 +18,15 @@ public final class CommandPerms {
         if (src == null) return false;
         if (level <= 0) return true;
 
-        // Singleplayer / server context (selon mappings/version)
+        // Singleplayer / server context (selon mappings/version) : seul le propriétaire du monde passe
         try {
             Object server = invokeObj(src, "getServer", new Class[]{}, new Object[]{});
             if (server != null) {
                 Object r = invokeObj(server, "isSingleplayer", new Class[]{}, new Object[]{});
-                if (r instanceof Boolean b && b) return true;
+                if (r instanceof Boolean b && b) {
+                    Object nameAndId = invokeObj(invokeObj(src, "getEntity", new Class[]{}, new Object[]{}), "nameAndId", new Class[]{}, new Object[]{});
+                    if (nameAndId != null && invokeBool(server, "isSingleplayerOwner", new Class[]{nameAndId.getClass()}, new Object[]{nameAndId})) return true;
+                }
             }
         } catch (Throwable ignored) {
         }

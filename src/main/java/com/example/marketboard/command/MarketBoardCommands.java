@@ -36,8 +36,9 @@ public final class MarketBoardCommands {
 
     private static CompletableFuture<Suggestions> suggestItemIds(CommandContext<CommandSourceStack> ctx, SuggestionsBuilder builder) {
         try {
+            String typed = builder.getRemainingLowerCase();
             for (Identifier id : BuiltInRegistries.ITEM.keySet()) {
-                builder.suggest(id.toString());
+                if (id.toString().startsWith(typed) || id.getPath().startsWith(typed)) builder.suggest(id.toString());
             }
         } catch (Throwable ignored) {
         }

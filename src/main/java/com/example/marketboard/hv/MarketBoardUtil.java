@@ -20,19 +20,20 @@ public final class MarketBoardUtil {
 
     /** True when the main slots have room for {@code amount} of {@code item}. */
     public static boolean canFitItem(Player player, Item item, long amount) {
-        Inventory inv = player.getInventory();
-        int max = new ItemStack(item).getMaxStackSize();
-        long room = 0;
-        for (int i = 0; i < MAIN_SLOTS && room < amount; i++) {
-            ItemStack s = inv.getItem(i);
-            if (s.isEmpty()) room += max;
-            else if (s.is(item)) room += Math.max(0, max - s.getCount());
-        }
-        return room >= amount;
+        return canFullyInsertInventory(player, new ItemStack(item, (int) Math.min(amount, Integer.MAX_VALUE)));
     }
 
+    /** True when the main slots have room for all of {@code stack}, counting only the stacks that insertIntoInventory merges into. */
     public static boolean canFullyInsertInventory(Player player, ItemStack stack) {
-        return canFitItem(player, stack.getItem(), stack.getCount());
+        Inventory inv = player.getInventory();
+        int max = stack.getMaxStackSize();
+        long room = 0;
+        for (int i = 0; i < MAIN_SLOTS && room < stack.getCount(); i++) {
+            ItemStack s = inv.getItem(i);
+            if (s.isEmpty()) room += max;
+            else if (ItemStack.isSameItemSameComponents(s, stack)) room += Math.max(0, max - s.getCount());
+        }
+        return room >= stack.getCount();
     }
 
     /** Moves what fits of {@code stack} into the inventory, same items first; the stack shrinks by what moved. */

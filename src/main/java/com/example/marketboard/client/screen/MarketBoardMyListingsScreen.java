@@ -37,6 +37,7 @@ public class MarketBoardMyListingsScreen extends Screen implements IMarketBoardS
             UUID id = getSelectedId();
             if (id != null) {
                 MarketBoardClientNetworking.remove(id);
+                selected = -1; // the refreshed list moves the rows up
             } else {
                 ClientMarketBoardData.setLastStatus(false, "Select a listing.");
             }

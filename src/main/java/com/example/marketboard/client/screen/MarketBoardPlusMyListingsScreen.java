@@ -36,6 +36,7 @@ public class MarketBoardPlusMyListingsScreen extends Screen implements IMarketBo
             MyListingEntry e = getSelectedEntry();
             if (e != null) {
                 MarketBoardPlusClientNetworking.remove(e.id());
+                selected = -1; // the refreshed list moves the rows up
             } else {
                 ClientMarketBoardPlusData.setLastStatus(false, "Select a listing.");
             }
