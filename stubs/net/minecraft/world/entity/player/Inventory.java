@@ -4,7 +4,9 @@ package net.minecraft.world.entity.player;
 import net.minecraft.world.item.ItemStack;
 
 public class Inventory {
-    private final ItemStack[] items = new ItemStack[36];
+    public static final int INVENTORY_SIZE = 36;
+
+    private final ItemStack[] items = new ItemStack[INVENTORY_SIZE];
     private int selected;
 
     public Inventory() {

@@ -14,8 +14,6 @@ import net.minecraft.world.level.block.Block;
 
 /** Inventory and player helpers shared by both boards. Only the 36 main slots are used. */
 public final class MarketBoardUtil {
-    private static final int MAIN_SLOTS = 36;
-
     private MarketBoardUtil() {}
 
     /** True when the main slots have room for {@code amount} of {@code item}. */
@@ -28,7 +26,7 @@ public final class MarketBoardUtil {
         Inventory inv = player.getInventory();
         int max = stack.getMaxStackSize();
         long room = 0;
-        for (int i = 0; i < MAIN_SLOTS && room < stack.getCount(); i++) {
+        for (int i = 0; i < Inventory.INVENTORY_SIZE && room < stack.getCount(); i++) {
             ItemStack s = inv.getItem(i);
             if (s.isEmpty()) room += max;
             else if (ItemStack.isSameItemSameComponents(s, stack)) room += Math.max(0, max - s.getCount());
@@ -40,7 +38,7 @@ public final class MarketBoardUtil {
     public static void insertIntoInventory(Player player, ItemStack stack) {
         Inventory inv = player.getInventory();
         int max = stack.getMaxStackSize();
-        for (int i = 0; i < MAIN_SLOTS && !stack.isEmpty(); i++) {
+        for (int i = 0; i < Inventory.INVENTORY_SIZE && !stack.isEmpty(); i++) {
             ItemStack s = inv.getItem(i);
             if (!s.isEmpty() && ItemStack.isSameItemSameComponents(s, stack) && s.getCount() < max) {
                 int move = Math.min(stack.getCount(), max - s.getCount());
@@ -48,7 +46,7 @@ public final class MarketBoardUtil {
                 stack.shrink(move);
             }
         }
-        for (int i = 0; i < MAIN_SLOTS && !stack.isEmpty(); i++) {
+        for (int i = 0; i < Inventory.INVENTORY_SIZE && !stack.isEmpty(); i++) {
             if (inv.getItem(i).isEmpty()) {
                 int move = Math.min(stack.getCount(), max);
                 inv.setItem(i, stack.copyWithCount(move));
@@ -60,7 +58,7 @@ public final class MarketBoardUtil {
     public static boolean hasItem(Player player, Item item, int amount) {
         Inventory inv = player.getInventory();
         long have = 0;
-        for (int i = 0; i < MAIN_SLOTS; i++) {
+        for (int i = 0; i < Inventory.INVENTORY_SIZE; i++) {
             ItemStack s = inv.getItem(i);
             if (s.is(item)) have += s.getCount();
         }
@@ -72,7 +70,7 @@ public final class MarketBoardUtil {
         if (!hasItem(player, item, amount)) return false;
         Inventory inv = player.getInventory();
         int left = amount;
-        for (int i = 0; i < MAIN_SLOTS && left > 0; i++) {
+        for (int i = 0; i < Inventory.INVENTORY_SIZE && left > 0; i++) {
             ItemStack s = inv.getItem(i);
             if (s.is(item)) {
                 int take = Math.min(left, s.getCount());

@@ -54,6 +54,7 @@ import java.util.UUID;
 import net.minecraft.network.protocol.common.custom.CustomPacketPayload;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
@@ -626,7 +627,7 @@ public final class Networking {
 
     private static SellResult handleSellFromInventorySlot(MinecraftServer server, ServerPlayer player, int slot, int qty, int price) {
         if (qty <= 0 || price <= 0) return new SellResult(false, "Listing failed.");
-        if (slot < 0 || slot >= 36) return new SellResult(false, "Listing failed.");
+        if (slot < 0 || slot >= Inventory.INVENTORY_SIZE) return new SellResult(false, "Listing failed.");
         if (price > 999999) return new SellResult(false, "Max price: 999999.");
 
         MarketBoardState st = getState(server);

@@ -245,7 +245,7 @@ public class MarketBoardPlusSellScreen extends Screen implements IMarketBoardScr
             return ItemStack.EMPTY;
         }
         Inventory inv = this.minecraft.player.getInventory();
-        if (this.slot >= 0 && this.slot < 36) {
+        if (this.slot >= 0 && this.slot < Inventory.INVENTORY_SIZE) {
             return inv.getItem(this.slot);
         }
         return ItemStack.EMPTY;

@@ -98,7 +98,7 @@ public class MarketBoardSellScreen extends Screen implements IMarketBoardScreen 
             return ItemStack.EMPTY;
         }
         Inventory inv = this.minecraft.player.getInventory();
-        if (this.slot >= 0 && this.slot < 36) {
+        if (this.slot >= 0 && this.slot < Inventory.INVENTORY_SIZE) {
             return inv.getItem(this.slot);
         }
         return ItemStack.EMPTY;
