@@ -628,7 +628,7 @@ public final class Networking {
     private static SellResult handleSellFromInventorySlot(MinecraftServer server, ServerPlayer player, int slot, int qty, int price) {
         if (qty <= 0 || price <= 0) return new SellResult(false, "Listing failed.");
         if (slot < 0 || slot >= Inventory.INVENTORY_SIZE) return new SellResult(false, "Listing failed.");
-        if (price > 999999) return new SellResult(false, "Max price: 999999.");
+        if (price > MarketBoardState.MAX_PRICE) return new SellResult(false, "Max price: 999999.");
 
         MarketBoardState st = getState(server);
         if (st.countListings(player.getUUID()) >= st.getMaxListingsPerPlayer()) {
