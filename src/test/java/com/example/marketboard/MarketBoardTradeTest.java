@@ -116,7 +116,7 @@ class MarketBoardTradeTest extends BoardTestBase {
         assertEquals("Unable to edit this listing.", ClientMarketBoardData.getLastStatus());
         run("login admin op", "use 1 65 0");
         MarketBoardClientNetworking.reprice(id, 9);
-        assertEquals(9, state().getListingsSnapshot().get(0).priceDiamonds());
+        assertEquals(9, state().getListingsSnapshot().get(0).price());
     }
 
     @Test
@@ -130,7 +130,7 @@ class MarketBoardTradeTest extends BoardTestBase {
         MarketBoardClientNetworking.reprice(id, 0);
         assertEquals("Invalid price (max: 999999).", ClientMarketBoardData.getLastStatus());
         MarketBoardClientNetworking.reprice(id, 1000000);
-        assertEquals(42, state().getListingsSnapshot().get(0).priceDiamonds());
+        assertEquals(42, state().getListingsSnapshot().get(0).price());
     }
 
     @Test

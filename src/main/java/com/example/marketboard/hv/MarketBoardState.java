@@ -23,12 +23,12 @@ import net.minecraft.world.level.saveddata.SavedDataType;
 public class MarketBoardState extends BoardSavedData<MarketBoardState.ListingData> {
     public static final int MAX_PRICE = 999999;
 
-    public record ListingData(UUID id, UUID seller, ItemStack stack, int priceDiamonds, long createdAtMs) implements Listing {
+    public record ListingData(UUID id, UUID seller, ItemStack stack, int price, long createdAtMs) implements Listing {
         static final Codec<ListingData> CODEC = RecordCodecBuilder.create(i -> i.group(
                 UUIDUtil.STRING_CODEC.fieldOf("id").forGetter(ListingData::id),
                 UUIDUtil.STRING_CODEC.fieldOf("seller").forGetter(ListingData::seller),
                 ItemStack.CODEC.fieldOf("stack").forGetter(ListingData::stack),
-                Codec.INT.fieldOf("price").forGetter(ListingData::priceDiamonds),
+                Codec.INT.fieldOf("price").forGetter(ListingData::price),
                 Codec.LONG.fieldOf("created").forGetter(ListingData::createdAtMs)
         ).apply(i, ListingData::new));
     }
@@ -91,9 +91,9 @@ public class MarketBoardState extends BoardSavedData<MarketBoardState.ListingDat
         Optional<ListingData> opt = findListing(listingId);
         if (opt.isEmpty()) return false;
         ListingData l = opt.get();
-        if (!MarketBoardUtil.removeItems(buyer, getCurrencyItem(), l.priceDiamonds())) return false;
+        if (!MarketBoardUtil.removeItems(buyer, getCurrencyItem(), l.price())) return false;
         MarketBoardUtil.giveOrDrop(buyer, l.stack().copy());
-        addBalance(l.seller(), l.priceDiamonds());
+        addBalance(l.seller(), l.price());
         listings.remove(l);
         setDirty();
         return true;

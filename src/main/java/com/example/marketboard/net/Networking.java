@@ -131,9 +131,9 @@ public final class Networking {
                     if (!(p instanceof ServerPlayer sp)) return;
                     MinecraftServer srv = sp.level().getServer();
                     if (srv == null) return;
-                    BuyResult r2 = handleBuy(srv, sp, payload.listingId());
-                    sendToPlayer(sp, new S2CBuyAckPayload(r2.ok, r2.msg));
-                    if (r2.ok) {
+                    BuyResult res = handleBuy(srv, sp, payload.listingId());
+                    sendToPlayer(sp, new S2CBuyAckPayload(res.ok, res.msg));
+                    if (res.ok) {
                         sendList(srv, sp, "");
                         sendBalance(srv, sp);
                     }
@@ -148,9 +148,9 @@ public final class Networking {
                     if (!(p instanceof ServerPlayer sp)) return;
                     MinecraftServer srv = sp.level().getServer();
                     if (srv == null) return;
-                    SellResult r2 = handleSellFromInventorySlot(srv, sp, payload.slot(), payload.quantity(), payload.price());
-                    sendToPlayer(sp, new S2CSellAckPayload(r2.ok, r2.msg));
-                    if (r2.ok) {
+                    SellResult res = handleSellFromInventorySlot(srv, sp, payload.slot(), payload.quantity(), payload.price());
+                    sendToPlayer(sp, new S2CSellAckPayload(res.ok, res.msg));
+                    if (res.ok) {
                         sendMyListings(srv, sp);
                         sendList(srv, sp, "");
                     }
@@ -261,9 +261,9 @@ public final class Networking {
                     if (!(p instanceof ServerPlayer sp)) return;
                     MinecraftServer srv = sp.level().getServer();
                     if (srv == null) return;
-                    BuyResult r2 = handlePlusBuy(srv, sp, payload.listingId());
-                    sendToPlayer(sp, new S2CPlusAckPayloads.BuyAck(r2.ok, r2.msg));
-                    if (r2.ok) {
+                    BuyResult res = handlePlusBuy(srv, sp, payload.listingId());
+                    sendToPlayer(sp, new S2CPlusAckPayloads.BuyAck(res.ok, res.msg));
+                    if (res.ok) {
                         sendPlusList(srv, sp, "");
                         sendPlusBalances(srv, sp);
                     }
@@ -277,9 +277,9 @@ public final class Networking {
                     if (!(p instanceof ServerPlayer sp)) return;
                     MinecraftServer srv = sp.level().getServer();
                     if (srv == null) return;
-                    SellResult r2 = handlePlusSellFromInventorySlot(srv, sp, payload.slot(), payload.quantity(), payload.price());
-                    sendToPlayer(sp, new S2CPlusAckPayloads.SellAck(r2.ok, r2.msg));
-                    if (r2.ok) {
+                    SellResult res = handlePlusSellFromInventorySlot(srv, sp, payload.slot(), payload.quantity(), payload.price());
+                    sendToPlayer(sp, new S2CPlusAckPayloads.SellAck(res.ok, res.msg));
+                    if (res.ok) {
                         sendPlusMyListings(srv, sp);
                         sendPlusList(srv, sp, "");
                     }
@@ -322,9 +322,9 @@ public final class Networking {
                     if (!(p instanceof ServerPlayer sp)) return;
                     MinecraftServer srv = sp.level().getServer();
                     if (srv == null) return;
-                    RepriceResult rr = handlePlusReprice(srv, sp, payload.listingId(), payload.price());
-                    sendToPlayer(sp, new S2CPlusAckPayloads.RepriceAck(rr.ok, rr.msg));
-                    if (rr.ok) {
+                    RepriceResult res = handlePlusReprice(srv, sp, payload.listingId(), payload.price());
+                    sendToPlayer(sp, new S2CPlusAckPayloads.RepriceAck(res.ok, res.msg));
+                    if (res.ok) {
                         sendPlusMyListings(srv, sp);
                         sendPlusList(srv, sp, "");
                     }
@@ -560,7 +560,7 @@ public final class Networking {
                 if (!name.contains(q)) continue;
             }
             String sellerName = MarketBoardUtil.resolveSellerName(server, l.seller());
-            out.add(new ClientMarketBoardData.ListingEntry(l.id(), l.stack().copy(), l.priceDiamonds(), sellerName));
+            out.add(new ClientMarketBoardData.ListingEntry(l.id(), l.stack().copy(), l.price(), sellerName));
         }
 
         sendToPlayer(player, new S2CListPayload(out));
@@ -576,7 +576,7 @@ public final class Networking {
         MarketBoardState st = getState(server);
         List<ClientMarketBoardData.MyListingEntry> out = new ArrayList<>();
         for (MarketBoardState.ListingData l : st.getListingsFor(player.getUUID())) {
-            out.add(new ClientMarketBoardData.MyListingEntry(l.id(), l.stack().copy(), l.priceDiamonds(), l.createdAtMs()));
+            out.add(new ClientMarketBoardData.MyListingEntry(l.id(), l.stack().copy(), l.price(), l.createdAtMs()));
         }
         sendToPlayer(player, new S2CMyListingsPayload(out));
     }
@@ -615,7 +615,7 @@ public final class Networking {
             return new BuyResult(false, "Self-buy disabled.");
         }
 
-        int price = listing.priceDiamonds();
+        int price = listing.price();
         Item currency = st.getCurrencyItem();
         if (!MarketBoardUtil.hasItem(player, currency, price)) {
             return new BuyResult(false, "Not enough " + new ItemStack(currency).getHoverName().getString() + ".");
@@ -946,12 +946,12 @@ public final class Networking {
             return false;
         }
 
-        ItemStack stx = l.stack().copy();
-        if (MarketBoardUtil.canFullyInsertInventory(player, stx)) {
-            MarketBoardUtil.insertIntoInventory(player, stx);
+        ItemStack stack = l.stack().copy();
+        if (MarketBoardUtil.canFullyInsertInventory(player, stack)) {
+            MarketBoardUtil.insertIntoInventory(player, stack);
         } else {
             // queue overflow item(s)
-            st.addPendingItem(player.getUUID(), stx, System.currentTimeMillis());
+            st.addPendingItem(player.getUUID(), stack, System.currentTimeMillis());
             st.addPendingMsg(player.getUUID(), "Inventory full: item placed in queue.");
         }
 

@@ -38,12 +38,12 @@ public final class MarketBoardClientNetworking {
     }
 
     /**
-     * hotbarSlot: the slot to sell from
+     * slot: the inventory slot to sell from
      * quantity: how many items to sell
      * price: the asking price
      */
-    public static void sell(int hotbarSlot, int quantity, int price) {
-        Networking.sendToServer(new C2SSellPayload(hotbarSlot, quantity, price));
+    public static void sell(int slot, int quantity, int price) {
+        Networking.sendToServer(new C2SSellPayload(slot, quantity, price));
     }
 
     public static void withdraw(long amount) {

@@ -38,8 +38,8 @@ public final class MarketBoardPlusClientNetworking {
         Networking.sendToServer(new C2SPlusBuyPayload(listingId));
     }
 
-    public static void sell(int hotbarSlot, int quantity, List<ClientMarketBoardPlusData.PriceEntry> price) {
-        Networking.sendToServer(new C2SPlusSellPayload(hotbarSlot, quantity, price));
+    public static void sell(int slot, int quantity, List<ClientMarketBoardPlusData.PriceEntry> price) {
+        Networking.sendToServer(new C2SPlusSellPayload(slot, quantity, price));
     }
 
     public static void remove(UUID listingId) {

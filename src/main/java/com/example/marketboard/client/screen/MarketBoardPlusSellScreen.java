@@ -29,17 +29,17 @@ public class MarketBoardPlusSellScreen extends Screen implements IMarketBoardScr
 
     private EditBox qty;
 
-    private Button c1;
-    private Button c2;
-    private Button c3;
+    private Button currencyButton1;
+    private Button currencyButton2;
+    private Button currencyButton3;
 
-    private EditBox a1;
-    private EditBox a2;
-    private EditBox a3;
+    private EditBox amountBox1;
+    private EditBox amountBox2;
+    private EditBox amountBox3;
 
-    private int idx1 = 0;
-    private int idx2 = 0;
-    private int idx3 = 0;
+    private int currencyIndex1 = 0;
+    private int currencyIndex2 = 0;
+    private int currencyIndex3 = 0;
 
     public MarketBoardPlusSellScreen(int slot) {
         super(Component.literal("Sell (+)"));
@@ -57,32 +57,32 @@ public class MarketBoardPlusSellScreen extends Screen implements IMarketBoardScr
 
         int yBase = top + 72;
 
-        this.c1 = this.addRenderableWidget(Button.builder(Component.literal("Currency 1"), b -> {
-            this.idx1 = this.nextIdx(this.idx1);
+        this.currencyButton1 = this.addRenderableWidget(Button.builder(Component.literal("Currency 1"), b -> {
+            this.currencyIndex1 = this.nextIdx(this.currencyIndex1);
             this.updateCurrencyButtons();
         }).bounds(left + 10, yBase, 160, 18).build());
 
-        this.a1 = new EditBox(this.font, left + 180, yBase, 60, 18, Component.literal("Amt1"));
-        this.a1.setValue("1");
-        this.addRenderableWidget(this.a1);
+        this.amountBox1 = new EditBox(this.font, left + 180, yBase, 60, 18, Component.literal("Amt1"));
+        this.amountBox1.setValue("1");
+        this.addRenderableWidget(this.amountBox1);
 
-        this.c2 = this.addRenderableWidget(Button.builder(Component.literal("Currency 2"), b -> {
-            this.idx2 = this.nextIdx(this.idx2);
+        this.currencyButton2 = this.addRenderableWidget(Button.builder(Component.literal("Currency 2"), b -> {
+            this.currencyIndex2 = this.nextIdx(this.currencyIndex2);
             this.updateCurrencyButtons();
         }).bounds(left + 10, yBase + 22, 160, 18).build());
 
-        this.a2 = new EditBox(this.font, left + 180, yBase + 22, 60, 18, Component.literal("Amt2"));
-        this.a2.setValue("0");
-        this.addRenderableWidget(this.a2);
+        this.amountBox2 = new EditBox(this.font, left + 180, yBase + 22, 60, 18, Component.literal("Amt2"));
+        this.amountBox2.setValue("0");
+        this.addRenderableWidget(this.amountBox2);
 
-        this.c3 = this.addRenderableWidget(Button.builder(Component.literal("Currency 3"), b -> {
-            this.idx3 = this.nextIdx(this.idx3);
+        this.currencyButton3 = this.addRenderableWidget(Button.builder(Component.literal("Currency 3"), b -> {
+            this.currencyIndex3 = this.nextIdx(this.currencyIndex3);
             this.updateCurrencyButtons();
         }).bounds(left + 10, yBase + 44, 160, 18).build());
 
-        this.a3 = new EditBox(this.font, left + 180, yBase + 44, 60, 18, Component.literal("Amt3"));
-        this.a3.setValue("0");
-        this.addRenderableWidget(this.a3);
+        this.amountBox3 = new EditBox(this.font, left + 180, yBase + 44, 60, 18, Component.literal("Amt3"));
+        this.amountBox3.setValue("0");
+        this.addRenderableWidget(this.amountBox3);
 
         this.addRenderableWidget(Button.builder(Component.literal("Confirm"), b -> {
             int q = parseIntSafe(this.qty.getValue(), 1, 1, 64);
@@ -126,33 +126,33 @@ public class MarketBoardPlusSellScreen extends Screen implements IMarketBoardScr
     private void updateCurrencyButtons() {
         List<String> allowed = ClientMarketBoardPlusData.getAllowedCurrencies();
         if (allowed.isEmpty()) {
-            if (this.c1 != null) {
-                this.c1.setMessage(Component.literal("Currency 1: -"));
+            if (this.currencyButton1 != null) {
+                this.currencyButton1.setMessage(Component.literal("Currency 1: -"));
             }
-            if (this.c2 != null) {
-                this.c2.setMessage(Component.literal("Currency 2: -"));
+            if (this.currencyButton2 != null) {
+                this.currencyButton2.setMessage(Component.literal("Currency 2: -"));
             }
-            if (this.c3 != null) {
-                this.c3.setMessage(Component.literal("Currency 3: -"));
+            if (this.currencyButton3 != null) {
+                this.currencyButton3.setMessage(Component.literal("Currency 3: -"));
             }
             return;
         }
 
-        if (this.idx1 >= allowed.size())
-            this.idx1 = 0;
-        if (this.idx2 >= allowed.size())
-            this.idx2 = 0;
-        if (this.idx3 >= allowed.size())
-            this.idx3 = 0;
+        if (this.currencyIndex1 >= allowed.size())
+            this.currencyIndex1 = 0;
+        if (this.currencyIndex2 >= allowed.size())
+            this.currencyIndex2 = 0;
+        if (this.currencyIndex3 >= allowed.size())
+            this.currencyIndex3 = 0;
 
-        if (this.c1 != null) {
-            this.c1.setMessage(Component.literal("Currency 1: " + displayName(allowed.get(this.idx1))));
+        if (this.currencyButton1 != null) {
+            this.currencyButton1.setMessage(Component.literal("Currency 1: " + displayName(allowed.get(this.currencyIndex1))));
         }
-        if (this.c2 != null) {
-            this.c2.setMessage(Component.literal("Currency 2: " + displayName(allowed.get(this.idx2))));
+        if (this.currencyButton2 != null) {
+            this.currencyButton2.setMessage(Component.literal("Currency 2: " + displayName(allowed.get(this.currencyIndex2))));
         }
-        if (this.c3 != null) {
-            this.c3.setMessage(Component.literal("Currency 3: " + displayName(allowed.get(this.idx3))));
+        if (this.currencyButton3 != null) {
+            this.currencyButton3.setMessage(Component.literal("Currency 3: " + displayName(allowed.get(this.currencyIndex3))));
         }
     }
 
@@ -163,9 +163,9 @@ public class MarketBoardPlusSellScreen extends Screen implements IMarketBoardScr
         }
 
         LinkedHashMap<String, Integer> map = new LinkedHashMap<>();
-        addPricePart(map, allowed.get(this.idx1), parseIntSafe(this.a1.getValue(), 0, 0, MAX_AMT));
-        addPricePart(map, allowed.get(this.idx2), parseIntSafe(this.a2.getValue(), 0, 0, MAX_AMT));
-        addPricePart(map, allowed.get(this.idx3), parseIntSafe(this.a3.getValue(), 0, 0, MAX_AMT));
+        addPricePart(map, allowed.get(this.currencyIndex1), parseIntSafe(this.amountBox1.getValue(), 0, 0, MAX_AMT));
+        addPricePart(map, allowed.get(this.currencyIndex2), parseIntSafe(this.amountBox2.getValue(), 0, 0, MAX_AMT));
+        addPricePart(map, allowed.get(this.currencyIndex3), parseIntSafe(this.amountBox3.getValue(), 0, 0, MAX_AMT));
 
         List<PriceEntry> out = new ArrayList<>();
         for (Map.Entry<String, Integer> e : map.entrySet()) {
