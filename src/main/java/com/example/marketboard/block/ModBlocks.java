@@ -1,5 +1,6 @@
 package com.example.marketboard.block;
 
+import java.util.HashSet;
 import java.util.Set;
 
 import net.minecraft.core.registries.Registries;
@@ -132,7 +133,7 @@ public final class ModBlocks {
 
     /** Uniao das pecas dos dois paineis. */
     public static Set<Block> allAnyMarketBoardBlocks() {
-        java.util.Set<Block> s = new java.util.HashSet<>(allMarketBoardBlocks());
+        Set<Block> s = new HashSet<>(allMarketBoardBlocks());
         s.addAll(allMarketBoardPlusBlocks());
         return Set.copyOf(s);
     }

@@ -709,8 +709,7 @@ public final class Networking {
     private static MarketBoardState.RemoveOutcome handleRemove(MinecraftServer server, ServerPlayer player, UUID listingId) {
         MarketBoardState st = getState(server);
         long now = System.currentTimeMillis();
-        MarketBoardState.RemoveOutcome res = st.removeListingToPlayerOrPending(player, listingId, now);
-        return res;
+        return st.removeListingToPlayerOrPending(player, listingId, now);
     }
 
     // ------------------------------------------------------------

@@ -52,8 +52,6 @@ public class MarketBoardPickItemScreen extends Screen implements IMarketBoardScr
         double mouseX = event.x();
         double mouseY = event.y();
         if (button != 0) return true;
-        double mx = mouseX;
-        double my = mouseY;
 
         int left = (this.width - W) / 2;
         int top = (this.height - H) / 2;
@@ -70,7 +68,7 @@ public class MarketBoardPickItemScreen extends Screen implements IMarketBoardScr
                 int slot = 9 + col + row * 9;
                 int x = gridX + col * slotSize;
                 int y = gridY + row * slotSize;
-                if (mx >= x && mx < x + 16 && my >= y && my < y + 16) {
+                if (mouseX >= x && mouseX < x + 16 && mouseY >= y && mouseY < y + 16) {
                     ItemStack st = inv.getItem(slot);
                     if (!st.isEmpty()) {
                         selectedSlot = slot;
@@ -87,7 +85,7 @@ public class MarketBoardPickItemScreen extends Screen implements IMarketBoardScr
             int slot = col; // hotbar
             int x = gridX + col * slotSize;
             int y = hotY;
-            if (mx >= x && mx < x + 16 && my >= y && my < y + 16) {
+            if (mouseX >= x && mouseX < x + 16 && mouseY >= y && mouseY < y + 16) {
                 ItemStack st = inv.getItem(slot);
                 if (!st.isEmpty()) {
                     selectedSlot = slot;

@@ -112,7 +112,7 @@ public class MarketBoardPlusBrowseScreen extends Screen implements IMarketBoardS
         int[] r = getFastScrollRect();
         int max = Math.max(0, filtered.size() - VISIBLE_ROWS);
         if (max <= 0) { scroll = 0; return; }
-        double rel = (mouseY - r[1]) / (double) Math.max(1, r[3] - 1);
+        double rel = (mouseY - r[1]) / Math.max(1, r[3] - 1);
         rel = Math.max(0.0, Math.min(1.0, rel));
         scroll = (int)Math.round(rel * max);
     }
@@ -194,7 +194,6 @@ public class MarketBoardPlusBrowseScreen extends Screen implements IMarketBoardS
 
     @Override
     public boolean mouseDragged(MouseButtonEvent event, double deltaX, double deltaY) {
-        double mouseX = event.x();
         double mouseY = event.y();
         int button = event.button();
         if (fastScrollHeld && button == 0) {

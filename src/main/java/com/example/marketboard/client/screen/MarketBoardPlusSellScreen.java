@@ -233,11 +233,6 @@ public class MarketBoardPlusSellScreen extends Screen implements IMarketBoardScr
                 top + 64, 0xFFCFCFCF, false);
 
         super.extractRenderState(ctx, mouseX, mouseY, delta);
-
-        if (!stack.isEmpty()) {
-            int iconX = left + W - 26;
-            int iconY = top + 6;
-        }
     }
 
     private ItemStack getSelectedStack() {

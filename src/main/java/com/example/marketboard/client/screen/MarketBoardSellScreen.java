@@ -86,11 +86,6 @@ public class MarketBoardSellScreen extends Screen implements IMarketBoardScreen 
                 false);
 
         super.extractRenderState(ctx, mouseX, mouseY, delta);
-
-        if (!stack.isEmpty()) {
-            int iconX = left + W - 26;
-            int iconY = top + 6;
-        }
     }
 
     private ItemStack getSelectedStack() {

@@ -3,7 +3,6 @@ package com.example.marketboard.client.sound;
 import com.example.marketboard.sound.ModSounds;
 
 import net.minecraft.client.resources.sounds.AbstractSoundInstance;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.phys.Vec3;
@@ -13,7 +12,7 @@ public final class MarketBoardLoopSound extends AbstractSoundInstance {
     public final long posKey;
 
     public MarketBoardLoopSound(long posKey, Vec3 pos) {
-        super((SoundEvent) ModSounds.MARKET_BOARD_LOOP.get(), SoundSource.BLOCKS, RandomSource.create());
+        super(ModSounds.MARKET_BOARD_LOOP.get(), SoundSource.BLOCKS, RandomSource.create());
         this.posKey = posKey;
 
         this.looping = true;

@@ -63,7 +63,7 @@ public final class NetBufUtil {
 
     public static ItemStack readItemStack(FriendlyByteBuf buf) {
         if (buf instanceof RegistryFriendlyByteBuf rbuf) {
-            return (ItemStack) ItemStack.OPTIONAL_STREAM_CODEC.decode(rbuf);
+            return ItemStack.OPTIONAL_STREAM_CODEC.decode(rbuf);
         }
         // Legacy: FriendlyByteBuf#readItem si existe
         try {
